@@ -31,11 +31,10 @@ import java.util.ArrayList;
 public class RingTonsFragment extends Fragment implements AdapterView.OnItemClickListener, OnListButtonClick
 {
     /**
-     * Row i plays ringToons[i], but rows are built from ringToonNames. Only the first 11 of these
-     * 12 raws get a row.
+     * Row i plays ringToons[i], and rows are built from ringToonNames, one name for each tone.
      */
     private int[] ringToons = {R.raw.b_sound, R.raw.b1, R.raw.b2, R.raw.b3, R.raw.b4, R.raw.b5, R.raw.b6, R.raw.b7, R.raw.b8, R.raw.b9, R.raw.b10, R.raw.b11};
-    private String[] ringToonNames = {"Ring Tone 1", "Ring Tone 2", "Ring Tone 3", "Ring Tone 4", "Ring Tone 5", "Ring Tone 6", "Ring Tone 7", "Ring Tone 8", "Ring Tone 9", "Ring Tone 10", "Ring Tone 10"};
+    private String[] ringToonNames = {"Ring Tone 1", "Ring Tone 2", "Ring Tone 3", "Ring Tone 4", "Ring Tone 5", "Ring Tone 6", "Ring Tone 7", "Ring Tone 8", "Ring Tone 9", "Ring Tone 10", "Ring Tone 11", "Ring Tone 12"};
     private ArrayList<ListModel> listModel;
     MediaPlayer mPlayer;
     View rootView;
@@ -106,11 +105,11 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
                 switch(menuItem.getItemId()){
 
                     case R.id.share:
-                        // Sharing passes a plain path Uri for the shared temporary file, so it is
+                        // Sharing passes a file Uri for the shared temporary file, so it is
                         // overwritten by the next share or tone change.
                         File audioFile = getAudioFile(toneId);
                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                        Uri uri = Uri.parse(audioFile.getAbsolutePath());
+                        Uri uri = Uri.fromFile(audioFile);
                         intent.setType("audio/*");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         startActivity(Intent.createChooser(intent, "Share Ringtone"));

@@ -1,12 +1,10 @@
 package nordatra.bakraeid;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -17,7 +15,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheFiveTabsInOrder() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Tabs.start();
         ViewPager pager = activity.findViewById(R.id.pager);
         PagerAdapter adapter = pager.getAdapter();
         Class<?>[] kinds = {RingTonsFragment.class, TextFragment.class, ImageFragment.class,
@@ -25,11 +23,9 @@ public class MainActivityTest {
         String[] titles = {"Tones", "Funny", "Images", "Editor", "gallery"};
         assertEquals(5, adapter.getCount());
         for (int i = 0; i < 5; i++) {
-            pager.setCurrentItem(i, false);
-            Fragment shown = activity.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-            assertEquals(kinds[i], shown.getClass());
-            assertNotNull(shown.getView());
+            assertNotNull(Tabs.show(activity, i));
+            assertEquals(kinds[i], activity.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getClass());
             assertEquals(titles[i], adapter.getPageTitle(i));
         }
     }
