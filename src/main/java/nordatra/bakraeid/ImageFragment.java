@@ -50,7 +50,7 @@ public class ImageFragment extends Fragment implements
         adapter.setOnMenuItemClickListener(this);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-
+        setOnItemAddedListener(this);
     }
 
     public void setOnItemAddedListener(ItemDialog.OnItemAddedListener onItemAddedListener) {
