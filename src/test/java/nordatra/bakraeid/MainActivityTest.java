@@ -24,8 +24,7 @@ public class MainActivityTest {
         assertEquals(5, adapter.getCount());
         for (int i = 0; i < 5; i++) {
             assertNotNull(Tabs.show(activity, i));
-            assertEquals(kinds[i], activity.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getClass());
+            assertEquals(kinds[i], Tabs.fragment(activity, i).getClass());
             assertEquals(titles[i], adapter.getPageTitle(i));
         }
     }

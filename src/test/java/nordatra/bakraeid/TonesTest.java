@@ -62,8 +62,7 @@ public class TonesTest {
 
     @Test
     public void tapPlaysAndAnotherTapStopsTheFirst() {
-        RingTonsFragment tones = (RingTonsFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        RingTonsFragment tones = (RingTonsFragment) Tabs.fragment(activity, 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         MediaPlayer first = tones.mPlayer;
         assertTrue(first.isPlaying());
