@@ -24,6 +24,7 @@ import com.xiaopo.flying.sticker.StickerLayout;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -76,7 +77,7 @@ public class EditorFragment extends Fragment implements
 
     /**
      * The picker is asked to crop and write its result to the temp file. onActivityResult reads
-     * that file rather than the returned Intent.
+     * that file, or the returned Intent's Uri when the picker wrote nothing there.
      */
     private void startPhotoPickIntent() {
 
@@ -91,11 +92,21 @@ public class EditorFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Any OK result is read from the temp file. A cancelled pick adds nothing.
+        // Any OK result is read from the temp file, deleted so the next pick can't read it again,
+        // or else from the returned Uri. A cancelled pick adds nothing.
         if (resultCode == Activity.RESULT_OK) {
-
-            ((StickerLayout) rootView.findViewById(R.id.drawing_space))
-                    .addImageSticker(BitmapFactory.decodeFile(getTempFile().getAbsolutePath()));
+            Bitmap bitmap = BitmapFactory.decodeFile(getTempFile().getAbsolutePath());
+            getTempFile().delete();
+            if (bitmap == null && data != null && data.getData() != null) {
+                try {
+                    bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+                } catch (FileNotFoundException e) {
+                }
+            }
+            if (bitmap != null) {
+                ((StickerLayout) rootView.findViewById(R.id.drawing_space))
+                        .addImageSticker(bitmap);
+            }
         }
     }
 

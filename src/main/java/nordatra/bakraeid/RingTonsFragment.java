@@ -66,12 +66,14 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> adapterView, final View view, int position, long id)
     {
-        // Only a player that is still playing is stopped and released here, and its row icon is
-        // set back to play.
+        // A player that is still playing is stopped and its row icon is set back to play; the
+        // earlier player is released whether it was stopped or had finished.
         if(mPlayer!= null && mPlayer.isPlaying()){
             mPlayer.stop();
-            mPlayer.release();
             ((ImageView)lastViewClicked.findViewById(R.id.icon)).setImageResource(R.drawable.play);
+        }
+        if(mPlayer!= null){
+            mPlayer.release();
         }
         // A new player is created per tap; the completion listener resets the icon of the row that
         // started it.
@@ -177,13 +179,13 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
                 getActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
                 Uri newUri = getActivity().getContentResolver().insert(uri, values);
                 RingtoneManager.setActualDefaultRingtoneUri(getActivity(), isCallTone ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION, newUri);
+                // Shown only when the steps above succeeded.
+                Toast.makeText(getContext(), "Ring Tone Selected", Toast.LENGTH_LONG).show();
             } catch (Exception e)
             {
                 // Any failure, including a null file or a detached activity, is only logged here.
                 Log.e("On Post", e.getMessage());
             }
-            // Shown whether or not the steps above succeeded.
-            Toast.makeText(getContext(), "Ring Tone Selected", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -191,13 +193,14 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
     private File getAudioFile(int ringID)
     {
         // Every call writes to the same tmp.mp3, deleting any earlier copy first.
-        InputStream in = getResources().openRawResource(ringID);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "tmp.mp3");
         if(file.exists()){
           file.delete();
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
+            // Opened only once the output is, so a file that can't be opened leaves nothing open.
+            InputStream in = getResources().openRawResource(ringID);
             byte[] buff = new byte[1024];
             int read = 0;
             try

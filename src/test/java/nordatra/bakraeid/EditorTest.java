@@ -23,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -96,15 +98,29 @@ public class EditorTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
         assertEquals("true", pick.getStringExtra("crop"));
-        File photo = new File(((Uri) pick.getParcelableExtra("output")).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(new File(((Uri) pick.getParcelableExtra("output")).getPath()), 40);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals(0, drawing.getChildCount());
         editor.findViewById(R.id.add_photo).performClick();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
         assertEquals(40, ((BitmapDrawable) ((ImageView) drawing.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+
+        // A picker that ignores the output extra hands back its own Uri; the empty temp file
+        // decodes to null, as on a device.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Uri chosen = Uri.parse("content://media/external/images/media/7");
+        File image = png(new File(activity.getCacheDir(), "chosen.png"), 20);
+        shadowOf(activity.getContentResolver()).registerInputStream(chosen, new FileInputStream(image));
+        editor.findViewById(R.id.add_photo).performClick();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
+        assertEquals(20, ((BitmapDrawable) ((ImageView) drawing.getChildAt(1)).getDrawable()).getBitmap().getWidth());
+    }
+
+    private static File png(File file, int width) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static void drag(View view, float dx) {

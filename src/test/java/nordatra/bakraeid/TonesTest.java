@@ -61,7 +61,7 @@ public class TonesTest {
     }
 
     @Test
-    public void tapPlaysAndAnotherTapStopsTheFirst() {
+    public void tapPlaysAndAnotherTapReleasesTheFirst() {
         RingTonsFragment tones = (RingTonsFragment) Tabs.fragment(activity, 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         MediaPlayer first = tones.mPlayer;
@@ -75,6 +75,9 @@ public class TonesTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(R.drawable.play, icon(1));
+        MediaPlayer finished = tones.mPlayer;
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
     }
 
     @Test
