@@ -95,8 +95,9 @@ public class EditorFragment extends Fragment implements
         // Any OK result is read from the temp file, deleted so the next pick can't read it again,
         // or else from the returned Uri. A cancelled pick adds nothing.
         if (resultCode == Activity.RESULT_OK) {
-            Bitmap bitmap = BitmapFactory.decodeFile(getTempFile().getAbsolutePath());
-            getTempFile().delete();
+            File tempFile = getTempFile();
+            Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+            tempFile.delete();
             if (bitmap == null && data != null && data.getData() != null) {
                 try {
                     bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
