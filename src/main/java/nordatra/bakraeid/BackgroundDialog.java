@@ -36,8 +36,8 @@ public class BackgroundDialog extends ItemDialog implements AdapterView.OnItemCl
      * Uses the ItemDialog constructor that keeps the theme's window background when the flag is
      * true, then sets its own drawable and shows the title.
      */
-    public BackgroundDialog(@NonNull Context context, boolean isBackgroundSelectorFrorApp) {
-        super(context, R.layout.images_fragment, isBackgroundSelectorFrorApp);
+    public BackgroundDialog(@NonNull Context context, boolean isBackgroundSelectorForApp) {
+        super(context, R.layout.images_fragment, isBackgroundSelectorForApp);
 
         GridView gridView = (GridView) this.findViewById(R.id.item_grid);
         GridAdapter adapter = new GridAdapter(this.getContext(), images, true);
@@ -48,7 +48,7 @@ public class BackgroundDialog extends ItemDialog implements AdapterView.OnItemCl
         this.findViewById(R.id.title_text).setVisibility(View.VISIBLE);
         ((TextView) this.findViewById(R.id.title_text)).setText("Select Background For App");
         this.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
-        this.isBackgroundSelectorForApp = isBackgroundSelectorFrorApp;
+        this.isBackgroundSelectorForApp = isBackgroundSelectorForApp;
     }
 
     @Override

@@ -54,10 +54,10 @@ public class GalleryFragmnet extends Fragment implements OnListButtonClick, Adap
 
     @Override
     public void onListMenuItemClicked(final View v) {
-        final PopupMenu popumMenu = new PopupMenu(getActivity().getApplicationContext(), v);
-        popumMenu.getMenuInflater().inflate(R.menu.text_menu, popumMenu.getMenu());
-        popumMenu.show();
-        popumMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+        final PopupMenu popupMenu = new PopupMenu(getActivity().getApplicationContext(), v);
+        popupMenu.getMenuInflater().inflate(R.menu.text_menu, popupMenu.getMenu());
+        popupMenu.show();
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
 

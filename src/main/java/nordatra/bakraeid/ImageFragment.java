@@ -70,10 +70,10 @@ public class ImageFragment extends Fragment implements
 
     @Override
     public void onListMenuItemClicked(final View v) {
-        final PopupMenu popumMenu = new PopupMenu(getActivity().getApplicationContext(), v);
-        popumMenu.getMenuInflater().inflate(R.menu.text_menu, popumMenu.getMenu());
-        popumMenu.show();
-        popumMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+        final PopupMenu popupMenu = new PopupMenu(getActivity().getApplicationContext(), v);
+        popupMenu.getMenuInflater().inflate(R.menu.text_menu, popupMenu.getMenu());
+        popupMenu.show();
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
 
@@ -85,8 +85,8 @@ public class ImageFragment extends Fragment implements
                         // The tag is the Integer position set by GridAdapter in plain resource
                         // mode.
                         int img = images[Integer.parseInt(v.getTag().toString())];
-                        String _ImageFile = "android.resource://" + getResources().getResourceName(img).replace(":","/");
-                        Uri imageUri = Uri.parse(_ImageFile);
+                        String imagePath = "android.resource://" + getResources().getResourceName(img).replace(":","/");
+                        Uri imageUri = Uri.parse(imagePath);
                         intent.setType("image/png");  // this may vary according to the file type,
                         //like in case of pdf use "application/pdf".
                         intent.putExtra(Intent.EXTRA_STREAM,imageUri);

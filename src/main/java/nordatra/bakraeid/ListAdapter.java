@@ -33,12 +33,12 @@ public class ListAdapter extends ArrayAdapter<ListModel> implements View.OnClick
     }
 
     /**
-     * sss sets isSms. When it is true, icons keep their own colors instead of the black tint.
+     * When isSms is true, icons keep their own colors instead of the black tint.
      */
-    public ListAdapter(FragmentActivity activity, ArrayList<ListModel> textList, boolean sss) {
+    public ListAdapter(FragmentActivity activity, ArrayList<ListModel> textList, boolean isSms) {
         super(activity, R.layout.list_ui, textList);
         this.listModels = textList;
-        this.isSms = sss;
+        this.isSms = isSms;
         mContext = activity;
     }
 
@@ -48,9 +48,9 @@ public class ListAdapter extends ArrayAdapter<ListModel> implements View.OnClick
         return listModels.size();
     }
 
-    public void setOnMenuItemClicked(OnListButtonClick onPlayButtonClickListener) {
+    public void setOnMenuItemClicked(OnListButtonClick onListButtonClick) {
 
-        this.onListButtonClick = onPlayButtonClickListener;
+        this.onListButtonClick = onListButtonClick;
     }
 
     @NonNull

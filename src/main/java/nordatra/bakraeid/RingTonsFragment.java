@@ -31,10 +31,10 @@ import java.util.ArrayList;
 public class RingTonsFragment extends Fragment implements AdapterView.OnItemClickListener, OnListButtonClick
 {
     /**
-     * Row i plays ringToons[i], and rows are built from ringToonNames, one name for each tone.
+     * Row i plays ringTones[i], and rows are built from ringToneNames, one name for each tone.
      */
-    private int[] ringToons = {R.raw.b_sound, R.raw.b1, R.raw.b2, R.raw.b3, R.raw.b4, R.raw.b5, R.raw.b6, R.raw.b7, R.raw.b8, R.raw.b9, R.raw.b10, R.raw.b11};
-    private String[] ringToonNames = {"Ring Tone 1", "Ring Tone 2", "Ring Tone 3", "Ring Tone 4", "Ring Tone 5", "Ring Tone 6", "Ring Tone 7", "Ring Tone 8", "Ring Tone 9", "Ring Tone 10", "Ring Tone 11", "Ring Tone 12"};
+    private int[] ringTones = {R.raw.b_sound, R.raw.b1, R.raw.b2, R.raw.b3, R.raw.b4, R.raw.b5, R.raw.b6, R.raw.b7, R.raw.b8, R.raw.b9, R.raw.b10, R.raw.b11};
+    private String[] ringToneNames = {"Ring Tone 1", "Ring Tone 2", "Ring Tone 3", "Ring Tone 4", "Ring Tone 5", "Ring Tone 6", "Ring Tone 7", "Ring Tone 8", "Ring Tone 9", "Ring Tone 10", "Ring Tone 11", "Ring Tone 12"};
     private ArrayList<ListModel> listModel;
     MediaPlayer mPlayer;
     View rootView;
@@ -55,8 +55,8 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
         ((ListView) rootView.findViewById(R.id.my_list_view)).setOnItemClickListener(this);
         // List positions match the array indexes, which onItemClick and the tag-based menu rely
         // on.
-        for(int i = 0; i  < ringToonNames.length; i++){
-            listModel.add(new ListModel(R.drawable.play,ringToons[i],ringToonNames[i]));
+        for(int i = 0; i  < ringToneNames.length; i++){
+            listModel.add(new ListModel(R.drawable.play,ringTones[i],ringToneNames[i]));
         }
         rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
         ListAdapter adapter = new ListAdapter(getActivity(),listModel);
@@ -77,7 +77,7 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
         }
         // A new player is created per tap; the completion listener resets the icon of the row that
         // started it.
-        mPlayer = MediaPlayer.create(getContext(), ringToons[position]);
+        mPlayer = MediaPlayer.create(getContext(), ringTones[position]);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -93,14 +93,14 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onListMenuItemClicked(final View v)
     {
-        // The row's tag must be its position as a decimal string, because it indexes ringToons.
-        PopupMenu popumMenu = new PopupMenu(getActivity().getApplicationContext(),v);
-        popumMenu.getMenuInflater().inflate(R.menu.ring_toon_menu,popumMenu.getMenu());
-        popumMenu.show();
-        popumMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+        // The row's tag must be its position as a decimal string, because it indexes ringTones.
+        PopupMenu popupMenu = new PopupMenu(getActivity().getApplicationContext(),v);
+        popupMenu.getMenuInflater().inflate(R.menu.ring_toon_menu,popupMenu.getMenu());
+        popupMenu.show();
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
             // Resolved once, when the popup listener is built, not on each menu click.
-            int toneId = ringToons[Integer.parseInt(v.getTag().toString())];
+            int toneId = ringTones[Integer.parseInt(v.getTag().toString())];
             @Override
             public boolean onMenuItemClick(MenuItem menuItem)
             {

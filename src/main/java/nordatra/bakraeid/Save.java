@@ -22,7 +22,7 @@ import java.io.IOException;
 public class Save extends AsyncTask<Void,Void,String> {
     private Bitmap imageToSave;
     private View imageView;
-    private File fileTosave;
+    private File fileToSave;
     private int width = 0,height = 0;
     private ProgressDialog progressDialog;
     public Save(View imageView, int width, int height){
@@ -44,19 +44,19 @@ public class Save extends AsyncTask<Void,Void,String> {
     @Override
     protected String doInBackground(Void... voids)
     {
-        File appLogoDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator + Constants.D_NAME);
+        File saveDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator + Constants.D_NAME);
         // mkdir creates only the last level of the path.
-        if(!appLogoDirectory.exists()) appLogoDirectory.mkdir();
+        if(!saveDirectory.exists()) saveDirectory.mkdir();
         // Named by the current time in milliseconds, so each save makes a new file.
-        fileTosave = new File(appLogoDirectory,System.currentTimeMillis()+".png");
+        fileToSave = new File(saveDirectory,System.currentTimeMillis()+".png");
         String s = null;
         try{
-            FileOutputStream os = new FileOutputStream(fileTosave);
+            FileOutputStream os = new FileOutputStream(fileToSave);
             imageToSave.compress(Bitmap.CompressFormat.PNG,100,os);
             os.flush();
             os.close();
             s = "Image Saved Successfully";
-        }catch(IOException ignore){s = ignore.getMessage();}
+        }catch(IOException e){s = e.getMessage();}
         return s;
     }
 
@@ -66,7 +66,7 @@ public class Save extends AsyncTask<Void,Void,String> {
         progressDialog.dismiss();
         Toast.makeText(imageView.getContext(),message,Toast.LENGTH_LONG).show();
         // Asks the media scanner to index the new file so galleries can list it.
-        imageView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileTosave)));
+        imageView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileToSave)));
         // Undoes the setup from the constructor. imageView must be a StickerLayout, or the cast on
         // the next line throws.
         imageView.setDrawingCacheEnabled(false);

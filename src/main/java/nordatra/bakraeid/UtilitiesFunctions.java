@@ -22,10 +22,10 @@ public class UtilitiesFunctions
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(resources,imgID,options);
-        int PHOTO_WIDTH = options.outWidth,PHOTO_HEIGHT = options.outHeight;
+        int photoWidth = options.outWidth,photoHeight = options.outHeight;
         // Example: 400x300 gives min(6, 8) = 6. The decoder rounds this down to 4, giving 100x75.
         // Images under 50 px give 0, which decodes at full size.
-        int scaleFactor = Math.min(PHOTO_HEIGHT / 50,PHOTO_WIDTH / 50);
+        int scaleFactor = Math.min(photoHeight / 50,photoWidth / 50);
         options.inJustDecodeBounds = false;
         options.inSampleSize = scaleFactor;
         return BitmapFactory.decodeResource(resources,imgID,options);
