@@ -81,7 +81,7 @@ public class EditorFragment extends Fragment implements
      */
     private void startPhotoPickIntent() {
 
-        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         photoPickerIntent.setType("image/*");
         photoPickerIntent.putExtra("crop", "true");
         photoPickerIntent.putExtra("output", this.getTempUri());

@@ -30,7 +30,7 @@ public class PagerFragment extends FragmentPagerAdapter
         // Titles use the same position order as getItem; change both together.
         String title = null;
         if(position == 0) title = "Tones"; else if(position == 1) title = "Funny"; else if(position == 2) title = "Images";
-        else if(position == 3) title = "Editor"; else if(position == 4)title = "Gallery".toLowerCase();
+        else if(position == 3) title = "Editor"; else if(position == 4)title = "gallery";
         return title;
     }
 }

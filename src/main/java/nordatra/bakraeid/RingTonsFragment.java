@@ -110,7 +110,7 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
                         // Sharing passes a file Uri for the shared temporary file, so it is
                         // overwritten by the next share or tone change.
                         File audioFile = getAudioFile(toneId);
-                        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         Uri uri = Uri.fromFile(audioFile);
                         intent.setType("audio/*");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -146,19 +146,17 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
         protected File doInBackground(Integer... ringId)
         {
            // The varargs are ignored; the tone comes from the constructor.
-           File file = getAudioFile(this.toneId);
-            return file;
+           return getAudioFile(this.toneId);
         }
 
         @Override
         protected void onPostExecute(File file) {
             try
             {
-                File k = new File(file.getAbsolutePath());
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.TITLE, "Bakra Tone");
-                values.put(MediaStore.MediaColumns.SIZE, k.length());
+                values.put(MediaStore.MediaColumns.SIZE, file.length());
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                 values.put(MediaStore.Audio.Media.ARTIST, "Bakra");
                 values.put(MediaStore.Audio.Media.DURATION, 230);
@@ -174,9 +172,9 @@ public class RingTonsFragment extends Fragment implements AdapterView.OnItemClic
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
                 // The insert returns the Uri handed to RingtoneManager; the call-or-notification
                 // type follows isCallTone.
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 // Remove any earlier media entry for the same file before inserting it again
-                getActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+                getActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
                 Uri newUri = getActivity().getContentResolver().insert(uri, values);
                 RingtoneManager.setActualDefaultRingtoneUri(getActivity(), isCallTone ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION, newUri);
                 // Shown only when the steps above succeeded.
